@@ -116,12 +116,12 @@ public class TaskLibrary {
 
         // if need pre-cut video
         if (task.is_trim) {
-            // Inserting at index 2 puts -ss ahead of -i, so it applies to the input. -to is
-            // appended after the input path, so it applies to the output.
+            // Inserting at index 2 puts -ss and -to ahead of -i, so both are positions in the
+            // input and the output holds just that range.
             cmdList.add(2, "-ss");
             cmdList.add(3, task.trim_ss);
-            cmdList.add("-to");
-            cmdList.add(task.trim_to);
+            cmdList.add(4, "-to");
+            cmdList.add(5, task.trim_to);
         }
 
         // if need to rotate video
