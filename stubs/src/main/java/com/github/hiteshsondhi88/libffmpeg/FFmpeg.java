@@ -11,6 +11,8 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Runs ffmpeg with the given arguments on a background thread and reports to the handler on the
@@ -22,8 +24,7 @@ public class FFmpeg {
     private static FFmpeg instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private volatile Process process;
-    private volatile boolean killed;
+    private final Set<Process> running = new CopyOnWriteArraySet<Process>();
 
     private FFmpeg() {
     }
@@ -34,7 +35,6 @@ public class FFmpeg {
     }
 
     public void execute(final String[] cmd, final ExecuteBinaryResponseHandler handler) {
-        killed = false;
         post(new Runnable() {
             public void run() {
                 handler.onStart();
@@ -44,11 +44,13 @@ public class FFmpeg {
             public void run() {
                 StringBuilder output = new StringBuilder();
                 boolean success = false;
+                Process process = null;
                 try {
                     List<String> command = new ArrayList<String>();
                     command.add("ffmpeg");
                     command.addAll(Arrays.asList(cmd));
                     process = new ProcessBuilder(command).redirectErrorStream(true).start();
+                    running.add(process);
                     Reader reader = new InputStreamReader(process.getInputStream(), "UTF-8");
                     StringBuilder line = new StringBuilder();
                     int c;
@@ -69,11 +71,12 @@ public class FFmpeg {
                         }
                     }
                     if (line.length() > 0) output.append(line).append('\n');
-                    success = process.waitFor() == 0 && !killed;
+                    // A killed ffmpeg exits with 255, so its run ends through onFailure.
+                    success = process.waitFor() == 0;
                 } catch (Exception e) {
                     output.append(e.getMessage()).append('\n');
                 }
-                process = null;
+                running.remove(process);
                 final String text = output.toString();
                 final boolean ok = success;
                 post(new Runnable() {
@@ -88,11 +91,7 @@ public class FFmpeg {
     }
 
     public void killRunningProcesses() {
-        Process running = process;
-        if (running != null) {
-            killed = true;
-            running.destroy();
-        }
+        for (Process process : running) process.destroy();
     }
 
     private void post(Runnable runnable) {
