@@ -1,5 +1,6 @@
 package com.meldetro.videocom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,7 @@ final class Clips {
         ShadowActivity shadow = shadowOf(main);
         shadow.clickMenuItem(R.id.action_add);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT + " video/*", pick.getAction() + " " + pick.getType());
         shadow.receiveResult(pick, MainActivity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
         Intent open = shadow.getNextStartedActivityForResult().intent;
         final TaskActivity screen = Robolectric.buildActivity(TaskActivity.class, open).setup().get();
@@ -96,6 +98,12 @@ final class Clips {
         idle();
         RecyclerView rv = main.findViewById(R.id.rv);
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** A tap on a view of the new task screen; the looper runs so that the next tap counts. */
+    static void tap(View view) {
+        view.performClick();
+        idle();
     }
 
     static void click(MainActivity main, int position, int id) {
