@@ -54,8 +54,9 @@ public class FFmpeg {
                     Reader reader = new InputStreamReader(process.getInputStream(), "UTF-8");
                     StringBuilder line = new StringBuilder();
                     int c;
-                    while ((c = reader.read()) != -1) {
-                        if (c == '\r' || c == '\n') {
+                    do {
+                        c = reader.read();
+                        if (c == '\r' || c == '\n' || c == -1) {
                             if (line.length() > 0) {
                                 final String text = line.toString();
                                 output.append(text).append('\n');
@@ -69,8 +70,7 @@ public class FFmpeg {
                         } else {
                             line.append((char) c);
                         }
-                    }
-                    if (line.length() > 0) output.append(line).append('\n');
+                    } while (c != -1);
                     // A killed ffmpeg exits with 255, so its run ends through onFailure.
                     success = process.waitFor() == 0;
                 } catch (Exception e) {
