@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
@@ -93,8 +94,10 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         if (tasks.get(i).is_rotation) arDesc.add("Rotation");
         if (tasks.get(i).is_trim) arDesc.add("Trim");
         taskViewHolder.card_task.setText(TextUtils.join(", ", arDesc));
-        // Collapses the detail panel on every bind so a reused card does not open expanded.
+        // Collapses the detail panel on every bind so a reused card does not open expanded, and
+        // resets the arrow to match.
         taskViewHolder.panel_desc.setVisibility(View.GONE);
+        taskViewHolder.button_expand.setImageResource(R.drawable.ic_expand_more_black_24dp);
 
         // Showing widgets based on status
         switch (tasks.get(i).status)
@@ -143,7 +146,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
             break;
             case 4:
                 // Status 4 (error): a fixed icon replaces the thumbnail, and output_info is shown
-                // after an "Error : " prefix.
+                // after an "Error : " prefix. A thumbnail still loading for the holder's last row
+                // is cancelled first, so it cannot replace the icon.
+                Glide.clear(taskViewHolder.card_image);
                 taskViewHolder.card_image.setImageResource(R.drawable.ic_error_outline_black_24dp);
                 taskViewHolder.card_title.setTextColor(Color.BLACK);
                 taskViewHolder.card_status.setText("Error!");

@@ -52,12 +52,16 @@ public class TaskTrimFragment extends Fragment {
         video_view.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                // getDuration() is in milliseconds and integer division drops the remainder, so a
-                // 12,900 ms clip gives a range of 0 to 12 seconds.
-                rangeChanged(0, mp.getDuration() / 1000);
-                // This must run after rangeChanged, since it reads the right index just stored
-                // there, giving one tick per whole second.
-                range_slider.setTickCount(sliderRightIndex);
+                // Only the first prepare sets the range; a later one, as when the surface is
+                // recreated, keeps the range the user chose.
+                if (sliderRightIndex == 0) {
+                    // getDuration() is in milliseconds and integer division drops the remainder,
+                    // so a 12,900 ms clip gives a range of 0 to 12 seconds.
+                    rangeChanged(0, mp.getDuration() / 1000);
+                    // This must run after rangeChanged, since it reads the right index just stored
+                    // there, giving one tick per whole second.
+                    range_slider.setTickCount(sliderRightIndex);
+                }
                 video_view.seekTo(100);
             }
         });

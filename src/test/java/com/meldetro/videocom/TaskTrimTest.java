@@ -65,6 +65,9 @@ public class TaskTrimTest {
             assertEquals("00:00:07", ((TextView) screen.findViewById(R.id.txt_trim_length)).getText().toString());
             assertEquals("00:00:03 00:00:10", screen.task.trim_ss + " " + screen.task.trim_to);
             assertEquals(7f, screen.task.target.duration_f, 0f);
+            // A new surface, as after a return from background, prepares the video again.
+            shadowOf(video).getOnPreparedListener().onPrepared(player);
+            assertEquals("00:00:03 00:00:10", screen.task.trim_ss + " " + screen.task.trim_to);
 
             View play = screen.findViewById(R.id.img_video_play);
             Clips.tap(screen.findViewById(R.id.layout_video));
