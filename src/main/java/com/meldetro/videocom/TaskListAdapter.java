@@ -40,7 +40,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
     // Interface call back
     public interface OnItemClickListener {
         /**
-         * code is the button pressed: 1 start, 2 stop, 3 play, 4 delete, 5 share. position is the
+         * code is the button pressed, one of TaskLibrary's BUTTON_ values. position is the
          * adapter position at click time and can be RecyclerView.NO_POSITION (-1) while the item
          * is being removed or the adapter has pending updates.
          */
@@ -64,8 +64,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         // attachToRoot is false because the RecyclerView adds the card itself; passing the parent
         // still gives the card its layout params.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_task, viewGroup, false);
-        TaskViewHolder pvh = new TaskViewHolder(v, listener);
-        return pvh;
+        return new TaskViewHolder(v, listener);
     }
 
     /**
@@ -104,7 +103,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
         {
             // Status 1 (processing): stop is the only button, and the thumbnail comes from the
             // source path.
-            case 1:
+            case TaskLibrary.STATUS_PROCESSING:
                 glide.load(tasks.get(i).source.file_path).centerCrop().into(taskViewHolder.card_image);
                 taskViewHolder.card_title.setTextColor(Color.BLUE);
                 taskViewHolder.card_status.setText("Processing..");
@@ -115,7 +114,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
                 taskViewHolder.button_delete.setVisibility(View.GONE);
                 taskViewHolder.txt_output_info.setVisibility(View.GONE);
             break;
-            case 2:
+            case TaskLibrary.STATUS_WAITING:
                 glide.load(tasks.get(i).source.file_path).centerCrop().into(taskViewHolder.card_image);
                 taskViewHolder.card_title.setTextColor(Color.BLACK);
                 taskViewHolder.card_status.setText("Waiting");
@@ -131,7 +130,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
                 taskViewHolder.button_delete.setVisibility(View.VISIBLE);
                 taskViewHolder.txt_output_info.setVisibility(View.GONE);
             break;
-            case 3:
+            case TaskLibrary.STATUS_FINISHED:
                 // Status 3 (finished): the thumbnail comes from the target path rather than the
                 // source.
                 glide.load(tasks.get(i).target.file_path).centerCrop().into(taskViewHolder.card_image);
@@ -144,7 +143,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
                 taskViewHolder.button_delete.setVisibility(View.VISIBLE);
                 taskViewHolder.txt_output_info.setVisibility(View.GONE);
             break;
-            case 4:
+            case TaskLibrary.STATUS_ERROR:
                 // Status 4 (error): a fixed icon replaces the thumbnail, and output_info is shown
                 // after an "Error : " prefix. A thumbnail still loading for the holder's last row
                 // is cancelled first, so it cannot replace the icon.
@@ -204,19 +203,15 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.TaskVi
             this.listener = listener;
         }
 
-        /**
-         * Delete is code 4 and share is code 5, which is not the order the buttons are listed. The
-         * listener must use the same numbers.
-         */
         @OnClick({R.id.button_start, R.id.button_stop, R.id.button_play, R.id.button_share, R.id.button_delete})
         public void onButtonClick(Button button){
             switch (button.getId())
             {
-                case R.id.button_start : listener.onItemClick(1,getAdapterPosition()); break;
-                case R.id.button_stop : listener.onItemClick(2,getAdapterPosition()); break;
-                case R.id.button_play : listener.onItemClick(3,getAdapterPosition()); break;
-                case R.id.button_share : listener.onItemClick(5,getAdapterPosition()); break;
-                case R.id.button_delete : listener.onItemClick(4,getAdapterPosition()); break;
+                case R.id.button_start : listener.onItemClick(TaskLibrary.BUTTON_START,getAdapterPosition()); break;
+                case R.id.button_stop : listener.onItemClick(TaskLibrary.BUTTON_STOP,getAdapterPosition()); break;
+                case R.id.button_play : listener.onItemClick(TaskLibrary.BUTTON_PLAY,getAdapterPosition()); break;
+                case R.id.button_share : listener.onItemClick(TaskLibrary.BUTTON_SHARE,getAdapterPosition()); break;
+                case R.id.button_delete : listener.onItemClick(TaskLibrary.BUTTON_DELETE,getAdapterPosition()); break;
             }
         }
         /**
