@@ -353,9 +353,7 @@ public class TaskLibrary {
         // Progress is elapsed time over duration, so time=00:00:45.00 against 90 s gives 50. With
         // no match it is 0. If duration_f is 0, the result is NaN (rounds to 0) or Infinity
         // (rounds to Integer.MAX_VALUE).
-        Integer progress = Math.round(((dHour + dMinute + dSecond) / target.duration_f) * 100f);
-
-        return progress;
+        return Math.round(((dHour + dMinute + dSecond) / target.duration_f) * 100f);
     }
 
 }

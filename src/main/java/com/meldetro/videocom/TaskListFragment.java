@@ -33,10 +33,9 @@ public class TaskListFragment extends Fragment {
 
     // Handling action when buttons inside cards are clicked
     final TaskListAdapter.OnItemClickListener cardListener = new TaskListAdapter.OnItemClickListener() {
-        // id is the card's adapter position. The hosting activity must be a MainActivity, or this
-        // cast fails.
-        public void onItemClick(int code, int id) {
-            ((MainActivity)getActivity()).onTaskFragment(code, id);
+        // The hosting activity must be a MainActivity, or this cast fails.
+        public void onItemClick(int code, int position) {
+            ((MainActivity)getActivity()).onTaskFragment(code, position);
         }
     };
 
@@ -72,9 +71,8 @@ public class TaskListFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // getView() is available here because onCreateView has already returned.
-        recycle_view = (RecyclerView)getView().findViewById(R.id.rv);
-        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-        recycle_view.setLayoutManager(llm);
+        recycle_view = getView().findViewById(R.id.rv);
+        recycle_view.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Item changes never resize the RecyclerView itself, so it can skip a full relayout on
         // them.
         recycle_view.setHasFixedSize(true);

@@ -92,12 +92,11 @@ public class TaskTrimFragment extends Fragment {
         sliderRightIndex = rightPinIndex;
         String ssL = Util.float2Seconds(leftPinIndex);
         txt_trim_start.setText(ssL);
-        String ssR = Util.float2Seconds((rightPinIndex));
+        String ssR = Util.float2Seconds(rightPinIndex);
         txt_trim_stop.setText(ssR);
-        String ss = Util.float2Seconds((rightPinIndex - leftPinIndex));
-        txt_trim_length.setText(ss);
+        txt_trim_length.setText(Util.float2Seconds(rightPinIndex - leftPinIndex));
 
-        ((TaskActivity) getActivity()).onTrimChanged(ssL, ssR, (rightPinIndex - leftPinIndex));
+        ((TaskActivity) getActivity()).onTrimChanged(ssL, ssR, rightPinIndex - leftPinIndex);
     }
 
     @OnClick(R.id.layout_video)
