@@ -107,7 +107,6 @@ final class Clips {
     }
 
     static void click(MainActivity main, int position, int id) {
-        card(main, position, id).performClick();
-        idle();
+        tap(card(main, position, id));
     }
 }
